@@ -1,0 +1,78 @@
+package com.meldato.agristack.data.repository
+
+import a0.ApiUtils
+
+import android.content.Context
+
+import androidx.lifecycle.MutableLiveData
+
+import com.meldato.agristack.data.api.ApiService
+import com.meldato.agristack.data.api.RetrofitBuilder
+import com.meldato.agristack.data.apimodel.RequestOTPModel
+import com.meldato.agristack.data.apimodel.RequestOTPResponse
+import com.meldato.agristack.ui.base.BaseActivity
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Callers must pass a BaseActivity as context, because every callback casts it.
+ */
+class ContactDetailsFragmentRepository(var context: Context) {
+
+    var client: ApiService = RetrofitBuilder.apiService
+
+    /**
+     * On any code other than 200, or on a network failure, the returned LiveData stays unset and
+     * observers are never called.
+     */
+    fun getOTP(request: RequestOTPModel): MutableLiveData<RequestOTPResponse> {
+        val responseData: MutableLiveData<RequestOTPResponse> =
+            ApiUtils.createLiveData(context as BaseActivity)
+
+        client.getOTP(request).enqueue(object : Callback<RequestOTPResponse> {
+            override fun onFailure(call: Call<RequestOTPResponse>, t: Throwable) {
+                (context as BaseActivity).dissmissDialog()
+                ApiUtils.handleFailure(t, (context as BaseActivity))
+            }
+
+            override fun onResponse(
+                call: Call<RequestOTPResponse>, response: Response<RequestOTPResponse>
+            ) {
+                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                (context as BaseActivity).dissmissDialog()
+
+                // The dialog is dismissed before the switch, so it is hidden for every status
+                // code.
+                when (response.code()) {
+                    200 -> {
+                        if (response.isSuccessful) {
+                            responseData.value = response.body()
+                        }
+                    }
+
+                    500 -> {
+                        (context as BaseActivity).showToast("something went wrong please try again late")
+                    }
+
+                    // Unlike the password repositories, a 401 here shows nothing and starts no
+                    // navigation.
+                    401 -> {
+                        // 401 is ignored here
+                    }
+
+                    else -> {
+                        ApiUtils.showErrorResponse(
+                            response, StringBuilder(), ':', (context as BaseActivity)
+                        )
+                    }
+                }
+            }
+
+        })
+        return responseData
+    }
+
+
+}
