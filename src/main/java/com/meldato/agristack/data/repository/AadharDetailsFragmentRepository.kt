@@ -1,12 +1,14 @@
 package com.meldato.agristack.data.repository
 
+import a0.ApiHelper
+
 import android.content.Context
 import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
 import com.meldato.agristack.data.api.ApiService
-import com.meldato.agristack.data.api.RetrofitBuilder
+import com.meldato.agristack.data.api.RetrofitBuilderNew
 import com.meldato.agristack.data.apimodel.CheckNumberDuplicationModel
 import com.meldato.agristack.data.apimodel.FaceAuthReq
 import com.meldato.agristack.data.apimodel.GetDataByAadharResponse
@@ -34,7 +36,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
      * One ApiService is taken when the repository is built and is shared by all calls made through
      * this instance.
      */
-    var client:ApiService = RetrofitBuilder.getApiService()
+    var client:ApiService = RetrofitBuilderNew.apiService
 
 
 
@@ -58,7 +60,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
             // the progress dialog exactly once.
             override fun onFailure(call: Call<RequestEkycOtpModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             // The dialog is dismissed before the code is inspected, so it closes for success and
@@ -107,7 +109,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.requestEkycDataByFace(request).enqueue(object : Callback<GetEKYCDataValidateOTPModel> {
             override fun onFailure(call: Call<GetEKYCDataValidateOTPModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<GetEKYCDataValidateOTPModel>, response: Response<GetEKYCDataValidateOTPModel>) {
@@ -149,7 +151,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.validateOtpAndGetEkycData(request).enqueue(object : Callback<GetEKYCDataValidateOTPModel> {
             override fun onFailure(call: Call<GetEKYCDataValidateOTPModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<GetEKYCDataValidateOTPModel>, response: Response<GetEKYCDataValidateOTPModel>) {
@@ -192,7 +194,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.getFarmerEkycDetails(request).enqueue(object : Callback<GetFarmerEKYCModel> {
             override fun onFailure(call: Call<GetFarmerEKYCModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<GetFarmerEKYCModel>, response: Response<GetFarmerEKYCModel>) {
@@ -234,7 +236,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.checkFarmerEkycMobileNumberDuplication(request).enqueue(object : Callback<CheckNumberDuplicationModel> {
             override fun onFailure(call: Call<CheckNumberDuplicationModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<CheckNumberDuplicationModel>, response: Response<CheckNumberDuplicationModel>) {
@@ -277,7 +279,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.getValidateAadhar(aadharNumber).enqueue(object : Callback<ValidateAadharResponse> {
             override fun onFailure(call: Call<ValidateAadharResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<ValidateAadharResponse>, response: Response<ValidateAadharResponse>) {
@@ -317,7 +319,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.getEsignRequestXml(request).enqueue(object : Callback<GetESIGNResponseModel> {
             override fun onFailure(call: Call<GetESIGNResponseModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<GetESIGNResponseModel>, response: Response<GetESIGNResponseModel>) {
@@ -360,7 +362,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
         client.getDataByAadhar(aadharNumber).enqueue(object : Callback<GetDataByAadharResponse> {
             override fun onFailure(call: Call<GetDataByAadharResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                t.showError(context)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(call: Call<GetDataByAadharResponse>, response: Response<GetDataByAadharResponse>) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.meldato.agristack.R
 import com.meldato.agristack.application.mPrefs
 import com.meldato.agristack.data.api.ApiService
-import com.meldato.agristack.data.api.RetrofitBuilder
+import com.meldato.agristack.data.api.RetrofitBuilderNew
 import com.meldato.agristack.data.apimodel.BaseApiResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
@@ -24,7 +24,7 @@ import retrofit2.Response
  * throws ClassCastException.
  */
 class AddEkycRepository(var context: Context) {
-    var client: ApiService = RetrofitBuilder.apiService
+    var client: ApiService = RetrofitBuilderNew.apiService
     fun addEkyData(
         requestModel: MultipartBody.Part?,
         aadhaarPhoto:MultipartBody.Part?,

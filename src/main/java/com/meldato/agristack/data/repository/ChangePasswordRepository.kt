@@ -1,6 +1,6 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiUtils
+import a0.ApiHelper
 
 import android.content.Context
 import android.content.Intent
@@ -34,13 +34,13 @@ class ChangePasswordRepository(var context: Context) {
      */
     fun getChangePassword(request: ChangePasswodModel): MutableLiveData<BaseApiResponse>? {
         val responseData: MutableLiveData<BaseApiResponse> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
 
         client.userChangePassword(request).enqueue(object : Callback<BaseApiResponse> {
             override fun onResponse(
                 call: Call<BaseApiResponse>, response: retrofit2.Response<BaseApiResponse>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
                 (context as BaseActivity).dissmissDialog()
                 // Only an exact 200 publishes a value; other 2xx codes fall to the else branch. A
                 // 200 with an empty body publishes null.
@@ -54,7 +54,7 @@ class ChangePasswordRepository(var context: Context) {
                         (context as BaseActivity).showToast("something went wrong please try again late")
                     }
                     401 -> {
-                        ApiUtils.showMessageDialog(
+                        ApiHelper.createSessionDialog(
                             context.resources,
                             R.string.sessionExpire,
                             "getString(...)",
@@ -75,7 +75,7 @@ class ChangePasswordRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response,
                             StringBuilder(),
                             ':',
@@ -86,7 +86,7 @@ class ChangePasswordRepository(var context: Context) {
             }
             override fun onFailure(call: Call<BaseApiResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
         })

@@ -1,13 +1,13 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiUtils
+import a0.ApiHelper
 
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
 import com.meldato.agristack.data.api.ApiService
-import com.meldato.agristack.data.api.RetrofitBuilder
+import com.meldato.agristack.data.api.RetrofitBuilderNew
 import com.meldato.agristack.data.apimodel.RequestOTPModel
 import com.meldato.agristack.data.apimodel.RequestOTPResponse
 import com.meldato.agristack.ui.base.BaseActivity
@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 class ContactDetailsFragmentRepository(var context: Context) {
 
-    var client: ApiService = RetrofitBuilder.apiService
+    var client: ApiService = RetrofitBuilderNew.apiService
 
     /**
      * On any code other than 200, or on a network failure, the returned LiveData stays unset and
@@ -29,18 +29,18 @@ class ContactDetailsFragmentRepository(var context: Context) {
      */
     fun getOTP(request: RequestOTPModel): MutableLiveData<RequestOTPResponse> {
         val responseData: MutableLiveData<RequestOTPResponse> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
 
         client.getOTP(request).enqueue(object : Callback<RequestOTPResponse> {
             override fun onFailure(call: Call<RequestOTPResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
             override fun onResponse(
                 call: Call<RequestOTPResponse>, response: Response<RequestOTPResponse>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
                 (context as BaseActivity).dissmissDialog()
 
                 // The dialog is dismissed before the switch, so it is hidden for every status
@@ -63,7 +63,7 @@ class ContactDetailsFragmentRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response, StringBuilder(), ':', (context as BaseActivity)
                         )
                     }

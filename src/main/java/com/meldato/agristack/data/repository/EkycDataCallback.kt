@@ -1,6 +1,6 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiUtils
+import a0.ApiHelper
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.meldato.agristack.R
@@ -27,12 +27,12 @@ internal class EkycDataCallback(
      */
     override fun onFailure(call: Call<EkycGetDataModel>, t: Throwable) {
         (repository.context!! as BaseActivity).dissmissDialog()
-        ApiUtils.handleFailure(t, repository.context!! as BaseActivity)
+        ApiHelper.handleFailure(t, repository.context!! as BaseActivity)
     }
     override fun onResponse(
         call: Call<EkycGetDataModel>, response: Response<EkycGetDataModel>
     ) {
-        val responseCode = ApiUtils.checkResponse(call, "call", response, "response", "get response")
+        val responseCode = ApiHelper.logAndGetCode(call, "call", response, "response", "get response")
         if (responseCode == 200) {
             // Retrofit on Android calls back on the main thread, which setting value requires. A
             // null body is passed on as null.
@@ -43,7 +43,7 @@ internal class EkycDataCallback(
             } else {
                 if (response.code() == 401) {
                     // Session expired: tell the user and restart at MainActivity.
-                    ApiUtils.showDialog(repository.context!!.resources, R.string.sessionExpire, "getString(...)", repository.context!! as BaseActivity, false)
+                    ApiHelper.createSessionDialog(repository.context!!.resources, R.string.sessionExpire, "getString(...)", repository.context!! as BaseActivity, false)
                         .setRegister(false)
                     mPrefs.sessionOut = true
                     val intent = Intent(repository.context, MainActivity::class.java)
@@ -54,7 +54,7 @@ internal class EkycDataCallback(
                     repository.context!!.startActivity(intent)
                 } else {
                     val mResponse = StringBuilder()
-                    ApiUtils.logResponse(response, mResponse, ':', repository.context!! as BaseActivity)
+                    ApiHelper.handleUnexpectedResponse(response, mResponse, ':', repository.context!! as BaseActivity)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiUtils
+import a0.ApiHelper
 
 import android.content.Context
 import android.content.Intent
@@ -33,17 +33,17 @@ class ForgotPasswordRepository(var context: Context) {
      */
     fun getCheckMobilleexistRepository(request: ForgotPaaswordModel): MutableLiveData<CheckMobileExistResponse> {
         val responseData: MutableLiveData<CheckMobileExistResponse> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
 
         client.usercheckMobileExist(request).enqueue(object : Callback<CheckMobileExistResponse> {
             override fun onResponse(
                 call: Call<CheckMobileExistResponse>,
                 response: retrofit2.Response<CheckMobileExistResponse>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
-                // Only an exact 200 counts as success; 201 or 204 go to showErrorResponse. A 200
+                // Only an exact 200 counts as success; 201 or 204 go to handleUnexpectedResponse. A 200
                 // with no body publishes null.
                 when (response.code()) {
                     200 -> {
@@ -59,7 +59,7 @@ class ForgotPasswordRepository(var context: Context) {
                     // An expired session shows the dialog, records sessionOut, and then restarts
                     // MainActivity in a fresh task. This removes every activity above it.
                     401 -> {
-                        ApiUtils.showMessageDialog(
+                        ApiHelper.createSessionDialog(
                             context.resources,
                             R.string.sessionExpire,
                             "getString(...)",
@@ -78,7 +78,7 @@ class ForgotPasswordRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response,
                             StringBuilder(),
                             ':',
@@ -90,7 +90,7 @@ class ForgotPasswordRepository(var context: Context) {
 
             override fun onFailure(call: Call<CheckMobileExistResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
 
@@ -105,21 +105,21 @@ class ForgotPasswordRepository(var context: Context) {
      */
     fun getForgotPassword(request: ForgotPaaswordModel): MutableLiveData<ForgotPasswordApiResponse> {
         val responseData: MutableLiveData<ForgotPasswordApiResponse> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
 
         client.userForgotPassword(request).enqueue(object : Callback<ForgotPasswordApiResponse> {
             // Hides the dialog and reports the throwable. No value is posted, so observers stay
             // silent.
             override fun onFailure(call: Call<ForgotPasswordApiResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
             override fun onResponse(
                 call: Call<ForgotPasswordApiResponse>,
                 response: Response<ForgotPasswordApiResponse>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 when (response.code()) {
@@ -134,7 +134,7 @@ class ForgotPasswordRepository(var context: Context) {
                         (context as BaseActivity).showToast("something went wrong please try again late")
                     }
                     401 -> {
-                        ApiUtils.showMessageDialog(
+                        ApiHelper.createSessionDialog(
                             context.resources,
                             R.string.sessionExpire,
                             "getString(...)",
@@ -151,7 +151,7 @@ class ForgotPasswordRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response,
                             StringBuilder(),
                             ':',

@@ -1,13 +1,13 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiUtils
+import a0.ApiHelper
 
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
 import com.meldato.agristack.data.api.ApiService
-import com.meldato.agristack.data.api.RetrofitBuilder
+import com.meldato.agristack.data.api.RetrofitBuilderNew
 import com.meldato.agristack.data.apimodel.RequestFarmerPhotoModel
 import com.meldato.agristack.data.apimodel.ViewFarmerPhotoModel
 import com.meldato.agristack.data.apimodel.ViewMyInfoResponseModel
@@ -22,24 +22,24 @@ import retrofit2.Response
  */
 class HomeDashboardFragmentRepository(var context: Context) {
 
-    var client: ApiService = RetrofitBuilder.apiService
+    var client: ApiService = RetrofitBuilderNew.apiService
     /**
      * The value is set only on HTTP 200, and it is null if that 200 carries no body. Every call
      * makes a new request and returns a new LiveData.
      */
     fun getViewFarmerPhoto(req: RequestFarmerPhotoModel): MutableLiveData<ViewFarmerPhotoModel> {
         val responseData: MutableLiveData<ViewFarmerPhotoModel> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
         client.getViewFarmerPhoto(req).enqueue(object : Callback<ViewFarmerPhotoModel> {
             override fun onFailure(call: Call<ViewFarmerPhotoModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
             override fun onResponse(
                 call: Call<ViewFarmerPhotoModel>, response: Response<ViewFarmerPhotoModel>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 // dissmissDialog runs before branching, so every status code hides the dialog.
@@ -61,7 +61,7 @@ class HomeDashboardFragmentRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response, StringBuilder(), ':', (context as BaseActivity)
                         )
                     }
@@ -78,18 +78,18 @@ class HomeDashboardFragmentRepository(var context: Context) {
      */
     fun getViewMyInfoDetails(): MutableLiveData<ViewMyInfoResponseModel> {
         val responseData: MutableLiveData<ViewMyInfoResponseModel> =
-            ApiUtils.createLiveData(context as BaseActivity)
+            ApiHelper.createLiveData(context as BaseActivity)
 
         client.getViewMyInfoDetails().enqueue(object : Callback<ViewMyInfoResponseModel> {
             override fun onFailure(call: Call<ViewMyInfoResponseModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiUtils.handleFailure(t, (context as BaseActivity))
+                ApiHelper.handleFailure(t, (context as BaseActivity))
             }
 
             override fun onResponse(
                 call: Call<ViewMyInfoResponseModel>, response: Response<ViewMyInfoResponseModel>
             ) {
-                ApiUtils.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 when (response.code()) {
@@ -108,7 +108,7 @@ class HomeDashboardFragmentRepository(var context: Context) {
                     }
 
                     else -> {
-                        ApiUtils.showErrorResponse(
+                        ApiHelper.handleUnexpectedResponse(
                             response, StringBuilder(), ':', (context as BaseActivity)
                         )
                     }

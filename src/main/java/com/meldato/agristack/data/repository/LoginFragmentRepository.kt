@@ -1,29 +1,38 @@
 package com.meldato.agristack.data.repository
 
-import a0.k_2
+import a0.ApiHelper
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
 import com.meldato.agristack.R
 import com.meldato.agristack.application.mPrefs
 import com.meldato.agristack.data.api.ApiService
 import com.meldato.agristack.data.api.RetrofitBuilderNew
+import com.meldato.agristack.data.apimodel.AllPlotDataResponse
 import com.meldato.agristack.data.apimodel.BaseApiResponse
 import com.meldato.agristack.data.apimodel.CommonResponse
+import com.meldato.agristack.data.apimodel.CurrentSeasonResponse
+import com.meldato.agristack.data.apimodel.EkycGetDataModel
 import com.meldato.agristack.data.apimodel.ExceptionLogModel
 import com.meldato.agristack.data.apimodel.GetAllPlotDataRequestModel
 import com.meldato.agristack.data.apimodel.GetIOUploadePlotStatusRequest
+import com.meldato.agristack.data.apimodel.GetUpdateIOStatus
+import com.meldato.agristack.data.apimodel.IrrigationResponse
+import com.meldato.agristack.data.apimodel.IrrigationSourceResponse
 import com.meldato.agristack.data.apimodel.LoginRequestModel
 import com.meldato.agristack.data.apimodel.LoginResponse
 import com.meldato.agristack.data.apimodel.MarkUnableToSurveyRequestModel
 import com.meldato.agristack.data.apimodel.MarkUnableToSurveyResponse
+import com.meldato.agristack.data.apimodel.NATypeResponse
 import com.meldato.agristack.data.apimodel.NewIMEILoginRequestModel
+import com.meldato.agristack.data.apimodel.SeasonResponse
 import com.meldato.agristack.data.apimodel.SurveyAvailabilityModel
 import com.meldato.agristack.data.apimodel.TokenRequestModel
 import com.meldato.agristack.data.apimodel.TokenResponse
 import com.meldato.agristack.data.apimodel.UpdateIOStatusRequest
+import com.meldato.agristack.data.apimodel.UsePlotStatusResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
 import retrofit2.Call
@@ -44,48 +53,49 @@ class LoginFragmentRepository constructor(var context: Context) {
      */
     var client: ApiService = RetrofitBuilderNew.apiService
 
-    fun getCurrentSeason(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getCurrentSeason()
-        // Delivery and error handling for this request live in getCurrentSeasonCallback, which
+    fun getCurrentSeason(): MutableLiveData<CurrentSeasonResponse> {
+        val data = MutableLiveData<CurrentSeasonResponse>()
+        val callResponse: Call<CurrentSeasonResponse> = client.getCurrentSeason()
+        // Delivery and error handling for this request live in CurrentSeasonCallback, which
         // receives the holder and this repository.
-        callResponse.enqueue(getCurrentSeasonCallback(data,this))
+        callResponse.enqueue(CurrentSeasonCallback(data,this))
 
         return data
 
     }
 
-    fun getAllPlotData(requestModel: GetAllPlotDataRequestModel): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getAllPlotData(requestModel)
+    fun getAllPlotData(requestModel: GetAllPlotDataRequestModel): MutableLiveData<AllPlotDataResponse> {
+        val data = MutableLiveData<AllPlotDataResponse>()
+        val callResponse: Call<AllPlotDataResponse> = client.getAllPlotData(requestModel)
         // As with the other list requests, the result goes through a dedicated callback given the
         // holder and this repository; nothing is handled inline here.
-        callResponse.enqueue(getAllPlotDataCallback(data,this))
+        callResponse.enqueue(AllPlotDataCallback(data,this))
         return data
     }
-    fun getUserPlotStatus(requestModel: GetAllPlotDataRequestModel): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getUserPlotStatus(requestModel)
-        callResponse.enqueue(getUserPlotStatusCallback(data,this))
+    fun getUserPlotStatus(requestModel: GetAllPlotDataRequestModel): MutableLiveData<UsePlotStatusResponse> {
+        val data = MutableLiveData<UsePlotStatusResponse>()
+        val callResponse: Call<UsePlotStatusResponse> = client.getUserPlotStatus(requestModel)
+        callResponse.enqueue(UserPlotStatusCallback(data,this))
         return data
     }
 
-    fun getLogInData(loginRequestModel: LoginRequestModel):s0_2<LoginResponse>
+    fun getLogInData(loginRequestModel: LoginRequestModel):MutableLiveData<LoginResponse>
     {
 
-        // Obtained through k_2.e with the activity, unlike the methods that construct s0_2
-        // directly and pass it to a separate callback.
-        val data = k_2.e(context as BaseActivity)
+        // Obtained through ApiHelper.createLiveData with the activity, unlike the methods that
+        // construct MutableLiveData directly and pass it to a separate callback.
+        val data: MutableLiveData<LoginResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<LoginResponse> = client.loginAgri(loginRequestModel);
 
         // Retrofit on Android runs enqueue callbacks on the main thread. The dialog, toast and
         // startActivity calls below depend on that.
         callResponse.enqueue(object : Callback<LoginResponse> {
             // Called when the request could not be sent or the reply could not be read. The dialog
-            // is closed and the throwable is handed to k_2.t; nothing is delivered.
+            // is closed and the throwable is handed to ApiHelper.handleFailure; nothing is
+            // delivered.
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
@@ -101,7 +111,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                                (context as BaseActivity).showToast(response.body()!!.message.toString())
                             }else if (response.body()!!.code==201){
                                 (context as BaseActivity).dissmissDialog()
-                                data.h(response.body())
+                                data.value = response.body()
                             }
                             else if (response.body()!!.code==503){
                                 (context as BaseActivity).dissmissDialog()
@@ -114,7 +124,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                                 if(response.body()?.data?.isPasswordChanged==false){
                                     (context as BaseActivity).dissmissDialog()
                                 }
-                                data.h(response.body())
+                                data.value = response.body()
                             }
 
 
@@ -157,15 +167,15 @@ class LoginFragmentRepository constructor(var context: Context) {
      * Same flow as getLogInData but through newLoginIMEI, with the HTTP 201 and body-code
      * differences noted below.
      */
-    fun getNewlogInIMEIData(loginRequestModel: NewIMEILoginRequestModel):s0_2<LoginResponse>
+    fun getNewlogInIMEIData(loginRequestModel: NewIMEILoginRequestModel):MutableLiveData<LoginResponse>
     {
-        val data = k_2.e(context as BaseActivity)
+        val data: MutableLiveData<LoginResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<LoginResponse> = client.newLoginIMEI(loginRequestModel);
 
         callResponse.enqueue(object : Callback<LoginResponse> {
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
@@ -182,7 +192,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                                 if(response.body()?.data?.isPasswordChanged==false){
                                         (context as BaseActivity).dissmissDialog()
                                     }
-                                data.h(response.body())
+                                data.value = response.body()
                             }
 
 
@@ -227,16 +237,16 @@ class LoginFragmentRepository constructor(var context: Context) {
      * Requests a token. Body codes 400 and 503 only show the message. Code 201 delivers and shows
      * the message. Other codes deliver with the dialog still open.
      */
-    fun getTokenData(tokenRequestModel: TokenRequestModel, isFirstTimeLoaded: Boolean):s0_2<TokenResponse>
+    fun getTokenData(tokenRequestModel: TokenRequestModel, isFirstTimeLoaded: Boolean):MutableLiveData<TokenResponse>
     {
 
-        val data = k_2.e(context as BaseActivity)
+        val data: MutableLiveData<TokenResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<TokenResponse> = client.getToken(tokenRequestModel);
 
         callResponse.enqueue(object : Callback<TokenResponse> {
             override fun onFailure(call: Call<TokenResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {
@@ -251,7 +261,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                                 // Body code 201 is both delivered and shown as a toast, so the
                                 // observer receives the response while the server message is on
                                 // screen.
-                                data.h(response.body())
+                                data.value = response.body()
                                 (context as BaseActivity).showToast(response.body()!!.message.toString())
                             }
                             else if (response.body()!!.code==503){
@@ -261,7 +271,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                                 // Any other body code, including the usual success, is delivered
                                 // without closing the progress dialog; the observer owns the
                                 // dismissal.
-                                data.h(response.body())
+                                data.value = response.body()
                             }
 
                         }else{
@@ -308,129 +318,129 @@ class LoginFragmentRepository constructor(var context: Context) {
         builder.show()
     }
 
-    fun getSurveyorAvailabilityData(surveyAvailabilityModel: SurveyAvailabilityModel):s0_2<CommonResponse>
+    fun getSurveyorAvailabilityData(surveyAvailabilityModel: SurveyAvailabilityModel):MutableLiveData<CommonResponse>
     {
 
-        val data = s0_2<CommonResponse>()
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.surveyorAvailability(surveyAvailabilityModel);
 
-        // Results for surveyor availability are handled by getSurveyorAvailabilityDataCallback,
+        // Results for surveyor availability are handled by CommonResponseCallback,
         // not inline.
-        callResponse.enqueue(getSurveyorAvailabilityDataCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data;
 
     }
 
-    fun getConfigData():s0_2<CommonResponse>
+    fun getConfigData():MutableLiveData<CommonResponse>
     {
-        val data = s0_2<CommonResponse>()
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getConfig()
-        callResponse.enqueue(getConfigDataCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data;
     }
 
-    fun getCropTypeList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getCropTypeList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getCropTypeList()
-        callResponse.enqueue(getCropTypeListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getCropCategoryList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getCropCategoryList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getCropCategoryDetail()
-        callResponse.enqueue(getCropCategoryListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getCropList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getCropList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getCropListDetails()
-        callResponse.enqueue(getCropListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
-    fun getCropVarietyList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getCropVarietyList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getCropVarietyDetails()
-        callResponse.enqueue(getCropVarietyListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getIrrigationList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getIrrigation()
-        callResponse.enqueue(getIrrigationListCallback(data,this))
+    fun getIrrigationList(): MutableLiveData<IrrigationResponse> {
+        val data = MutableLiveData<IrrigationResponse>()
+        val callResponse: Call<IrrigationResponse> = client.getIrrigation()
+        callResponse.enqueue(IrrigationListCallback(data,this))
         return data
     }
 
-    fun getSeasonList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getSeason()
-        callResponse.enqueue(getSeasonListCallback(data,this))
+    fun getSeasonList(): MutableLiveData<SeasonResponse> {
+        val data = MutableLiveData<SeasonResponse>()
+        val callResponse: Call<SeasonResponse> = client.getSeason()
+        callResponse.enqueue(SeasonListCallback(data,this))
         return data
     }
-    fun getYearList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getYearList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getYearList()
-        callResponse.enqueue(getYearListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getCropStatusList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getCropStatusList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getCropStatusList()
-        callResponse.enqueue(getCropStatusListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getEkycData(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getEkycData()
-        callResponse.enqueue(getEkycDataCallback(data,this))
+    fun getEkycData(): MutableLiveData<EkycGetDataModel> {
+        val data = MutableLiveData<EkycGetDataModel>()
+        val callResponse: Call<EkycGetDataModel> = client.getEkycData()
+        callResponse.enqueue(EkycDataCallback(data,this))
         return data
     }
 
-    fun getUnitByVillage(villageCode: Int): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getUnitByVillage(villageCode: Int): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         // villageCode is passed unchanged to getUnit; no range check is made here.
         val callResponse: Call<CommonResponse> = client.getUnit(villageCode)
-        callResponse.enqueue(getUnitByVillageCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
 
     }
 
-    fun getUnitTypeList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getUnitTypeList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getUnitTypeList()
-        callResponse.enqueue(getUnitTypeListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
-    fun getIrrigationSourceList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getIrrigationSourceList()
-        callResponse.enqueue(getIrrigationSourceListCallback(data,this))
+    fun getIrrigationSourceList(): MutableLiveData<IrrigationSourceResponse> {
+        val data = MutableLiveData<IrrigationSourceResponse>()
+        val callResponse: Call<IrrigationSourceResponse> = client.getIrrigationSourceList()
+        callResponse.enqueue(IrrigationSourceListCallback(data,this))
         return data
     }
 
-    fun getNATypeList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getNATypeList()
-        callResponse.enqueue(getNATypeListCallback(data,this))
+    fun getNATypeList(): MutableLiveData<NATypeResponse> {
+        val data = MutableLiveData<NATypeResponse>()
+        val callResponse: Call<NATypeResponse> = client.getNATypeList()
+        callResponse.enqueue(NATypeListCallback(data,this))
         return data
     }
 
     /**
-     * Unlike the callback-class methods, the result holder comes from k_2.e with the activity, and
-     * handling is inline. Delivery happens only on HTTP 200.
+     * Unlike the callback-class methods, the result holder comes from ApiHelper.createLiveData with
+     * the activity, and handling is inline. Delivery happens only on HTTP 200.
      */
-    fun getMarkUnableToSurvey(markUnableToSurveyRequestModel: MarkUnableToSurveyRequestModel): s0_2<MarkUnableToSurveyResponse> {
-        val data = k_2.e(context as BaseActivity)
+    fun getMarkUnableToSurvey(markUnableToSurveyRequestModel: MarkUnableToSurveyRequestModel): MutableLiveData<MarkUnableToSurveyResponse> {
+        val data: MutableLiveData<MarkUnableToSurveyResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<MarkUnableToSurveyResponse> = client.markUnableToSurvey(markUnableToSurveyRequestModel)
         callResponse.enqueue(object : Callback<MarkUnableToSurveyResponse> {
             override fun onFailure(call: Call<MarkUnableToSurveyResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<MarkUnableToSurveyResponse>, response: Response<MarkUnableToSurveyResponse>) {
@@ -444,7 +454,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                         if (response.isSuccessful) {
                             // Only HTTP 200 delivers the body. Every other status ends with a
                             // toast or the session-expired restart.
-                            data.h(response.body())
+                            data.value = response.body()
                         }
                     }
                     500 -> {
@@ -470,10 +480,10 @@ class LoginFragmentRepository constructor(var context: Context) {
 
     }
 
-    fun getUnableToSurveyReasonList(): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun getUnableToSurveyReasonList(): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.getUnableToSurveyReasonList()
-        callResponse.enqueue(getUnableToSurveyReasonListCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 
@@ -481,13 +491,13 @@ class LoginFragmentRepository constructor(var context: Context) {
      * Calls getDeActiveUser and delivers the BaseApiResponse only on HTTP 200. A 401 here triggers
      * the same session-out restart as the login calls.
      */
-    fun getDeActiveUser(): s0_2<BaseApiResponse> {
-        val data = k_2.e(context as BaseActivity)
+    fun getDeActiveUser(): MutableLiveData<BaseApiResponse> {
+        val data: MutableLiveData<BaseApiResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<BaseApiResponse> = client.getDeActiveUser()
         callResponse.enqueue(object : Callback<BaseApiResponse> {
             override fun onFailure(call: Call<BaseApiResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
@@ -496,7 +506,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                 when (response.code()) {
                     200 -> {
                         if (response.isSuccessful) {
-                            data.h(response.body())
+                            data.value = response.body()
                         }
                     }
                     500 -> {
@@ -526,13 +536,13 @@ class LoginFragmentRepository constructor(var context: Context) {
      * Posts the given exception log through addException. The reply is delivered only on HTTP 200,
      * and the progress dialog is closed on every outcome, including onFailure.
      */
-    fun getExceptions(exceptionLogmodel: ExceptionLogModel): s0_2<BaseApiResponse> {
-        val data = k_2.e(context as BaseActivity)
+    fun getExceptions(exceptionLogmodel: ExceptionLogModel): MutableLiveData<BaseApiResponse> {
+        val data: MutableLiveData<BaseApiResponse> = ApiHelper.createLiveData(context as BaseActivity)
         val callResponse: Call<BaseApiResponse> = client.addException(exceptionLogmodel)
         callResponse.enqueue(object : Callback<BaseApiResponse> {
             override fun onFailure(call: Call<BaseApiResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                k_2.t(t,context as BaseActivity)
+                ApiHelper.handleFailure(t,context as BaseActivity)
             }
 
             override fun onResponse(call: Call<BaseApiResponse>, response: Response<BaseApiResponse>) {
@@ -541,7 +551,7 @@ class LoginFragmentRepository constructor(var context: Context) {
                 when (response.code()) {
                     200 -> {
                         if (response.isSuccessful) {
-                            data.h(response.body())
+                            data.value = response.body()
                         }
                     }
                     500 -> {
@@ -567,19 +577,19 @@ class LoginFragmentRepository constructor(var context: Context) {
 
     }
 
-    fun getSurveyDetails(requestModel: GetIOUploadePlotStatusRequest): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
-        val callResponse: Call<CommonResponse> = client.getIOSurveyDetailsStatus(requestModel)
-        callResponse.enqueue(getSurveyDetailsCallback(data,this))
+    fun getSurveyDetails(requestModel: GetIOUploadePlotStatusRequest): MutableLiveData<GetUpdateIOStatus> {
+        val data = MutableLiveData<GetUpdateIOStatus>()
+        val callResponse: Call<GetUpdateIOStatus> = client.getIOSurveyDetailsStatus(requestModel)
+        callResponse.enqueue(SurveyDetailsCallback(data,this))
         return data
 
     }
-    fun updateIOStatus(requestModel: UpdateIOStatusRequest): s0_2<CommonResponse> {
-        val data = s0_2<CommonResponse>()
+    fun updateIOStatus(requestModel: UpdateIOStatusRequest): MutableLiveData<CommonResponse> {
+        val data = MutableLiveData<CommonResponse>()
         val callResponse: Call<CommonResponse> = client.updateIOStatus(requestModel)
-        // The status update's outcome is handled in updateIOStatusCallback. The returned holder
+        // The status update's outcome is handled in CommonResponseCallback. The returned holder
         // only receives what that callback sets.
-        callResponse.enqueue(updateIOStatusCallback(data,this))
+        callResponse.enqueue(CommonResponseCallback(data,this))
         return data
     }
 

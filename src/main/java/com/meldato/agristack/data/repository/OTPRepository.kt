@@ -85,9 +85,8 @@ class OTPRepository {
                         // then restarts MainActivity as a fresh task.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             // Written before startActivity so the flag is already stored when
@@ -148,9 +147,8 @@ class OTPRepository {
                         // restart, task cleared.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             mPrefs.sessionOut = true
@@ -207,9 +205,8 @@ class OTPRepository {
                         // task.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             mPrefs.sessionOut = true
@@ -265,9 +262,8 @@ class OTPRepository {
                         // task.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             mPrefs.sessionOut = true
@@ -322,9 +318,8 @@ class OTPRepository {
                         // task.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             mPrefs.sessionOut = true
@@ -380,9 +375,8 @@ class OTPRepository {
                         // task.
                         401 -> {
                             val activity = context as BaseActivity
-                            activity.createMessage(
+                            activity.ErrorDialog(
                                 context.resources.getString(R.string.sessionExpire),
-                                activity,
                                 false
                             ).setRegister(false)
                             mPrefs.sessionOut = true

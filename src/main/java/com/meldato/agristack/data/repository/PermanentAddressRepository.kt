@@ -1,6 +1,6 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiResponseHelper
+import a0.ApiHelper
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
@@ -32,7 +32,7 @@ class PermanentAddressRepository(var context: Context) {
      */
     fun getState(
     ): MutableLiveData<StateResponse?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<StateResponse?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<StateResponse?>(context as BaseActivity)
         // The !! throws NullPointerException if the service returns no Call. That happens before
         // the request is enqueued and before the dialog is dismissed.
         client.getState()!!.enqueue(object : Callback<StateResponse> {
@@ -40,7 +40,7 @@ class PermanentAddressRepository(var context: Context) {
             // leave it showing.
             override fun onFailure(call: Call<StateResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             // The dialog is dismissed ahead of the status checks, so every outcome closes it,
@@ -49,7 +49,7 @@ class PermanentAddressRepository(var context: Context) {
                 call: Call<StateResponse>,
                 response: Response<StateResponse>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 // A 200 always passes isSuccessful, so the inner check never rejects. A 200 with
@@ -62,7 +62,7 @@ class PermanentAddressRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register =false
@@ -83,7 +83,7 @@ class PermanentAddressRepository(var context: Context) {
                 } else {
                     // This branch handles any code other than 200, 500 or 401, including other 2xx
                     // codes such as 201 or 204.
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',
@@ -101,18 +101,18 @@ class PermanentAddressRepository(var context: Context) {
     fun getDistrict(
         stateLgdCode:Int
     ): MutableLiveData<DistrictResponse?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<DistrictResponse?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<DistrictResponse?>(context as BaseActivity)
         client.getDistrict(stateLgdCode)!!.enqueue(object : Callback<DistrictResponse> {
             override fun onFailure(call: Call<DistrictResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(
                 call: Call<DistrictResponse>,
                 response: Response<DistrictResponse>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 if (response?.code() == 200) {
@@ -123,7 +123,7 @@ class PermanentAddressRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register =false
@@ -137,7 +137,7 @@ class PermanentAddressRepository(var context: Context) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent)
                 } else {
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',
@@ -156,18 +156,18 @@ class PermanentAddressRepository(var context: Context) {
         stateLgdCode:Int,
         districtLgdCode:Int
     ): MutableLiveData<TalukaResponse?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<TalukaResponse?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<TalukaResponse?>(context as BaseActivity)
         client.getTaluka(stateLgdCode,districtLgdCode)!!.enqueue(object : Callback<TalukaResponse> {
             override fun onFailure(call: Call<TalukaResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(
                 call: Call<TalukaResponse>,
                 response: Response<TalukaResponse>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 if (response?.code() == 200) {
@@ -178,7 +178,7 @@ class PermanentAddressRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register =false
@@ -192,7 +192,7 @@ class PermanentAddressRepository(var context: Context) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent)
                 } else {
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',
@@ -212,18 +212,18 @@ class PermanentAddressRepository(var context: Context) {
         districtLgdCode:Int,
         subDistrictLgdCode:Int
     ): MutableLiveData<VillageResponse?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<VillageResponse?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<VillageResponse?>(context as BaseActivity)
         client.getVillage(stateLgdCode,districtLgdCode,subDistrictLgdCode)!!.enqueue(object : Callback<VillageResponse> {
             override fun onFailure(call: Call<VillageResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(
                 call: Call<VillageResponse>,
                 response: Response<VillageResponse>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 if (response?.code() == 200) {
@@ -234,7 +234,7 @@ class PermanentAddressRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register =false
@@ -248,7 +248,7 @@ class PermanentAddressRepository(var context: Context) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent)
                 } else {
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',

@@ -1,6 +1,6 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiResponseHelper
+import a0.ApiHelper
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
@@ -32,24 +32,25 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
     fun userAvailabilityForSeason(
         requestModel: SurveyorSeasoncustomDataModel
     ): MutableLiveData<UserAvailabilityForSeasonModel?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<UserAvailabilityForSeasonModel?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<UserAvailabilityForSeasonModel?>(context as BaseActivity)
         client.userAvailabilityForSeason(
             requestModel
         )!!.enqueue(object : Callback<UserAvailabilityForSeasonModel> {
             // The dialog is dismissed first, so a network failure never leaves it showing.
             override fun onFailure(call: Call<UserAvailabilityForSeasonModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(
                 call: Call<UserAvailabilityForSeasonModel>,
                 response: Response<UserAvailabilityForSeasonModel>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
-                // Only exactly 200 reaches this branch. Other 2xx codes go to reportError.
+                // Only exactly 200 reaches this branch. Other 2xx codes go to
+                // handleUnexpectedResponse.
                 if (response?.code() == 200) {
                     val responseBody = response.body()
                     if (response.isSuccessful) {
@@ -58,7 +59,7 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register = false
@@ -74,7 +75,7 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent)
                 } else {
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',
@@ -93,18 +94,18 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
     fun userAvailabilityForSeasonYear(
         requestModel: YearModel
     ): MutableLiveData<UserAvailabilitySeasonResopnseModel?> {
-        val mutableLiveData = ApiResponseHelper.createLiveData<UserAvailabilitySeasonResopnseModel?>(context as BaseActivity)
+        val mutableLiveData = ApiHelper.createLiveData<UserAvailabilitySeasonResopnseModel?>(context as BaseActivity)
         client.getUserAvailbaility(requestModel)!!.enqueue(object : Callback<UserAvailabilitySeasonResopnseModel> {
             override fun onFailure(call: Call<UserAvailabilitySeasonResopnseModel>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
-                ApiResponseHelper.handleFailure(t, context as BaseActivity)
+                ApiHelper.handleFailure(t, context as BaseActivity)
             }
 
             override fun onResponse(
                 call: Call<UserAvailabilitySeasonResopnseModel>,
                 response: Response<UserAvailabilitySeasonResopnseModel>
             ) {
-                ApiResponseHelper.logResponse(call, "call", response, "response", "get response")
+                ApiHelper.logResponse(call, "call", response, "response", "get response")
 
                 (context as BaseActivity).dissmissDialog()
                 // Same rule as above: a 200 always passes isSuccessful, and an empty body sets
@@ -117,7 +118,7 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
                 } else if (response.code() == 500) {
                     (context as BaseActivity).showToast("something went wrong please try again late")
                 } else if (response.code() == 401) {
-                    ApiResponseHelper.createSnackbar(
+                    ApiHelper.createSessionDialog(
                         context.resources, R.string.sessionExpire,
                         "getString(...)", context as BaseActivity, false
                     ).register = false
@@ -131,7 +132,7 @@ class UserAvailabilityForSeasonRepository(var context: Context) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent)
                 } else {
-                    ApiResponseHelper.reportError(
+                    ApiHelper.handleUnexpectedResponse(
                         response,
                         StringBuilder(),
                         ':',

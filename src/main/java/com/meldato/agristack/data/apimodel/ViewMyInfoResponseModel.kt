@@ -1,0 +1,3 @@
+package com.meldato.agristack.data.apimodel
+
+class ViewMyInfoResponseModel : BaseApiResponse()

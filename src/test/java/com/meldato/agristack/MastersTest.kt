@@ -1,0 +1,48 @@
+package com.meldato.agristack
+
+import com.meldato.agristack.data.repository.AvailableRepository
+import com.meldato.agristack.data.repository.LoginFragmentRepository
+import com.meldato.agristack.data.repository.SplashFragmentRepository
+import com.meldato.agristack.ui.custom_model.CropSurveyConfigBySurveyorModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class MastersTest : AppHarness() {
+    private val repository by lazy { LoginFragmentRepository(activity) }
+
+    @Test
+    fun `J24 seasons - current season, season lists and year list`() {
+        fetch("getCurrentSeason") { repository.getCurrentSeason() }
+        fetch("getSeason") { repository.getSeasonList() }
+        fetch("getSeason") { AvailableRepository(activity).getSeasonList() }
+        fetch("getYearList") { repository.getYearList() }
+    }
+
+    @Test
+    fun `J25 crop masters - type, category, list, variety and status`() {
+        fetch("getCropTypeList") { repository.getCropTypeList() }
+        fetch("getCropCategoryDetail") { repository.getCropCategoryList() }
+        fetch("getCropListDetails") { repository.getCropList() }
+        fetch("getCropVarietyDetails") { repository.getCropVarietyList() }
+        fetch("getCropStatusList") { repository.getCropStatusList() }
+    }
+
+    @Test
+    fun `J26 irrigation and irrigation source lists`() {
+        fetch("getIrrigation") { repository.getIrrigationList() }
+        fetch("getIrrigationSourceList") { repository.getIrrigationSourceList() }
+    }
+
+    @Test
+    fun `J27 units by village, unit types and NA types`() {
+        assertEquals("5512", fetch("getUnit") { repository.getUnitByVillage(5512) }.requestUrl!!.queryParameter("villageCode"))
+        fetch("getUnitTypeList") { repository.getUnitTypeList() }
+        fetch("getNATypeList") { repository.getNATypeList() }
+    }
+
+    @Test
+    fun `J28 survey configuration`() {
+        fetch("getConfig") { repository.getConfigData() }
+        fetch("getCropSurveyConfigBySurveyor") { SplashFragmentRepository(activity).getCropSurveyConfigBySurveyor(CropSurveyConfigBySurveyorModel()) }
+    }
+}
