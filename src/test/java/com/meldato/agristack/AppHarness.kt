@@ -53,7 +53,8 @@ abstract class AppHarness {
      */
     fun fetch(path: String, start: () -> LiveData<out BaseApiResponse?>?): RecordedRequest {
         answer(body = """{"code":200,"message":"$path"}""")
-        assertEquals(path, delivered(start())!!.message)
+        val response = delivered(start())!!
+        assertEquals(listOf(200, path), listOf(response.code, response.message))
         return request().also { assertEquals("/$path", it.requestUrl!!.encodedPath) }
     }
 

@@ -28,10 +28,10 @@ open class BaseActivity : Activity() {
     }
 
     fun ErrorDialog(message: String, register: Boolean): DialogHolder {
-        val dialog = AlertDialog.Builder(this)
+        AlertDialog.Builder(this)
             .setMessage(message)
             .setPositiveButton("OK") { d, _ -> d.dismiss() }
             .show()
-        return DialogHolder(dialog, register)
+        return DialogHolder(register)
     }
 }

@@ -1,14 +1,10 @@
 package com.meldato.agristack.ui.base;
 
-import android.app.AlertDialog;
-
-/** A dialog that BaseActivity.ErrorDialog has shown, with its register flag. */
+/** What BaseActivity.ErrorDialog returns for the dialog it showed: its register flag. */
 public class DialogHolder {
-    private final AlertDialog dialog;
     private boolean register;
 
-    public DialogHolder(AlertDialog dialog, boolean register) {
-        this.dialog = dialog;
+    public DialogHolder(boolean register) {
         this.register = register;
     }
 
