@@ -58,6 +58,12 @@ abstract class AppHarness {
         return request().also { assertEquals("/$path", it.requestUrl!!.encodedPath) }
     }
 
+    /** Like [fetch], with the progress dialog open as the calling screen leaves it; checks that it closes. */
+    fun fetchClosingProgress(path: String, start: () -> LiveData<out BaseApiResponse?>?): RecordedRequest {
+        activity.showDialog()
+        return fetch(path, start).also { assertFalse(progressOpen()) }
+    }
+
     /** Runs the main looper, where Retrofit delivers its callbacks, until [done] holds or 10 s pass. */
     fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

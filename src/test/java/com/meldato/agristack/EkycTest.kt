@@ -35,7 +35,7 @@ class EkycTest : AppHarness() {
     @Test
     fun `J15 farmer eKYC details and eKYC data`() {
         assertEquals("{}", fetch("getFarmerEkycDetails") { repository.getFarmerEkycDetails() }.body.readUtf8())
-        fetch("getEkycData") { LoginFragmentRepository(activity).getEkycData() }
+        fetchClosingProgress("getEkycData") { LoginFragmentRepository(activity).getEkycData() }
     }
 
     @Test

@@ -12,10 +12,10 @@ class MastersTest : AppHarness() {
 
     @Test
     fun `J24 seasons - current season, season lists and year list`() {
-        fetch("getCurrentSeason") { repository.getCurrentSeason() }
-        fetch("getSeason") { repository.getSeasonList() }
+        fetchClosingProgress("getCurrentSeason") { repository.getCurrentSeason() }
+        fetchClosingProgress("getSeason") { repository.getSeasonList() }
         fetch("getSeason") { AvailableRepository(activity).getSeasonList() }
-        fetch("getYearList") { repository.getYearList() }
+        fetchClosingProgress("getYearList") { repository.getYearList() }
     }
 
     @Test
@@ -29,15 +29,15 @@ class MastersTest : AppHarness() {
 
     @Test
     fun `J26 irrigation and irrigation source lists`() {
-        fetch("getIrrigation") { repository.getIrrigationList() }
-        fetch("getIrrigationSourceList") { repository.getIrrigationSourceList() }
+        fetchClosingProgress("getIrrigation") { repository.getIrrigationList() }
+        fetchClosingProgress("getIrrigationSourceList") { repository.getIrrigationSourceList() }
     }
 
     @Test
     fun `J27 units by village, unit types and NA types`() {
         assertEquals("5512", fetch("getUnit") { repository.getUnitByVillage(5512) }.requestUrl!!.queryParameter("villageCode"))
         fetch("getUnitTypeList") { repository.getUnitTypeList() }
-        fetch("getNATypeList") { repository.getNATypeList() }
+        fetchClosingProgress("getNATypeList") { repository.getNATypeList() }
     }
 
     @Test

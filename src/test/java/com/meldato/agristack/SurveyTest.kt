@@ -26,8 +26,8 @@ class SurveyTest : AppHarness() {
 
     @Test
     fun `J29 plot data and user plot status`() {
-        fetch("getAllPlotData") { login.getAllPlotData(GetAllPlotDataRequestModel()) }
-        fetch("getUserPlotStatus") { login.getUserPlotStatus(GetAllPlotDataRequestModel()) }
+        fetchClosingProgress("getAllPlotData") { login.getAllPlotData(GetAllPlotDataRequestModel()) }
+        fetchClosingProgress("getUserPlotStatus") { login.getUserPlotStatus(GetAllPlotDataRequestModel()) }
         fetch("getAllPlotData") { splash.getAllPlotData(GetAllPlotDataRequestModel()) }
         fetch("getUserPlotStatus") { splash.getUserPlotStatus(GetAllPlotDataRequestModel()) }
         assertFalse(progressOpen())
@@ -48,12 +48,12 @@ class SurveyTest : AppHarness() {
     fun `J31 unable to survey - reasons, mark unable, flexible survey reasons`() {
         fetch("getUnableToSurveyReasonList") { login.getUnableToSurveyReasonList() }
         fetch("markUnableToSurvey") { login.getMarkUnableToSurvey(MarkUnableToSurveyRequestModel()) }
-        fetch("getFlexibleSurveyReasons") { splash.getFlexibleSurveyReasons() }
+        fetchClosingProgress("getFlexibleSurveyReasons") { splash.getFlexibleSurveyReasons() }
     }
 
     @Test
     fun `J32 survey details and IO status update`() {
-        fetch("getIOSurveyDetailsStatus") { login.getSurveyDetails(GetIOUploadePlotStatusRequest()) }
+        fetchClosingProgress("getIOSurveyDetailsStatus") { login.getSurveyDetails(GetIOUploadePlotStatusRequest()) }
         assertEquals("""{"status":"uploaded"}""", fetch("updateIOStatus") { login.updateIOStatus(UpdateIOStatusRequest("uploaded")) }.body.readUtf8())
     }
 

@@ -32,6 +32,7 @@ internal class AllPlotDataCallback(
     override fun onResponse(
         call: Call<AllPlotDataResponse>, response: Response<AllPlotDataResponse>
     ) {
+        (repository.context!! as BaseActivity).dissmissDialog()
         val responseCode = ApiHelper.logAndGetCode(call, "call", response, "response", "get response")
         if (responseCode == 200) {
             // Retrofit on Android calls back on the main thread, which setting value requires. A

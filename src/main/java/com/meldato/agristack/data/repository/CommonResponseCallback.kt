@@ -33,6 +33,7 @@ internal class CommonResponseCallback(
     override fun onResponse(
         call: Call<CommonResponse>, response: Response<CommonResponse>
     ) {
+        (repository.context!! as BaseActivity).dissmissDialog()
         val responseCode = ApiHelper.logAndGetCode(call, "call", response, "response", "get response")
         if (responseCode == 200) {
             // Retrofit on Android calls back on the main thread, which setting value requires. A

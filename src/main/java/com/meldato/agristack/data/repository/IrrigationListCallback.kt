@@ -32,6 +32,7 @@ internal class IrrigationListCallback(
     override fun onResponse(
         call: Call<IrrigationResponse>, response: Response<IrrigationResponse>
     ) {
+        (repository.context!! as BaseActivity).dissmissDialog()
         val responseCode = ApiHelper.logAndGetCode(call, "call", response, "response", "get response")
         if (responseCode == 200) {
             // Retrofit on Android calls back on the main thread, which setting value requires. A

@@ -402,8 +402,7 @@ class SplashFragmentRepository(var context: Context) {
             }
 
             override fun onResponse(call: Call<FlexibleSurveyResponse>, response: Response<FlexibleSurveyResponse>) {
-                // Only onFailure dismisses the progress dialog in this callback. A response,
-                // whatever its code, leaves it as it is.
+                (context as BaseActivity).dissmissDialog()
                 val responseCode = ApiHelper.logAndGetCode(call, "call", response, "response", "get response")
 
                 when (responseCode) {
