@@ -1,7 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
-
 import android.content.Context
 import android.util.Log
 
@@ -21,6 +19,7 @@ import com.meldato.agristack.data.apimodel.RequestGetESIGN
 import com.meldato.agristack.data.apimodel.ValidateAadharResponse
 import com.meldato.agristack.data.apimodel.ValidateOtpAndGetEkycDataRequestDAO
 import com.meldato.agristack.ui.base.BaseActivity
+import com.meldato.agristack.utils.ApiHelper
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,7 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
-
 import android.content.Context
 import android.content.Intent
 
@@ -15,6 +13,7 @@ import com.meldato.agristack.data.apimodel.BaseApiResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
 import com.meldato.agristack.ui.custom_model.ChangePasswodModel
+import com.meldato.agristack.utils.ApiHelper
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,7 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
-
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -11,6 +9,7 @@ import com.meldato.agristack.data.api.RetrofitBuilderNew
 import com.meldato.agristack.data.apimodel.RequestOTPModel
 import com.meldato.agristack.data.apimodel.RequestOTPResponse
 import com.meldato.agristack.ui.base.BaseActivity
+import com.meldato.agristack.utils.ApiHelper
 
 import retrofit2.Call
 import retrofit2.Callback

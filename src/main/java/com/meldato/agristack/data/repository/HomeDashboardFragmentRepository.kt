@@ -1,7 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
-
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +10,7 @@ import com.meldato.agristack.data.apimodel.RequestFarmerPhotoModel
 import com.meldato.agristack.data.apimodel.ViewFarmerPhotoModel
 import com.meldato.agristack.data.apimodel.ViewMyInfoResponseModel
 import com.meldato.agristack.ui.base.BaseActivity
+import com.meldato.agristack.utils.ApiHelper
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -1,6 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -35,6 +34,7 @@ import com.meldato.agristack.data.apimodel.UpdateIOStatusRequest
 import com.meldato.agristack.data.apimodel.UsePlotStatusResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
+import com.meldato.agristack.utils.ApiHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,6 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.meldato.agristack.R
@@ -8,6 +7,7 @@ import com.meldato.agristack.application.mPrefs
 import com.meldato.agristack.data.apimodel.NATypeResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
+import com.meldato.agristack.utils.ApiHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

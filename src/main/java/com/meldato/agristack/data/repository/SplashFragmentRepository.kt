@@ -1,6 +1,5 @@
 package com.meldato.agristack.data.repository
 
-import a0.ApiHelper
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -23,6 +22,7 @@ import com.meldato.agristack.data.apimodel.UsePlotStatusResponse
 import com.meldato.agristack.ui.activity.MainActivity
 import com.meldato.agristack.ui.base.BaseActivity
 import com.meldato.agristack.ui.custom_model.CropSurveyConfigBySurveyorModel
+import com.meldato.agristack.utils.ApiHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -1,4 +1,4 @@
-package a0
+package com.meldato.agristack.utils
 
 import android.content.res.Resources
 import android.util.Log
