@@ -15,14 +15,14 @@ import org.junit.Test
 class AccountTest : AppHarness() {
 
     @Test
-    fun `J05 change password posts the new password and delivers`() {
+    fun `change password posts the new password and delivers`() {
         val request = fetch("userChangePassword") { ChangePasswordRepository(activity).getChangePassword(ChangePasswodModel("s3cret")) }
         assertEquals("""{"password":"s3cret"}""", request.body.readUtf8())
         assertFalse(progressOpen())
     }
 
     @Test
-    fun `J06 forgot password checks the mobile, then resets`() {
+    fun `forgot password checks the mobile, then resets`() {
         val repository = ForgotPasswordRepository(activity)
         fetch("usercheckMobileExist") { repository.getCheckMobilleexistRepository(ForgotPaaswordModel()) }
         assertEquals("""{"password":"new"}""",
@@ -30,19 +30,19 @@ class AccountTest : AppHarness() {
     }
 
     @Test
-    fun `J07 logout delivers`() {
+    fun `logout delivers`() {
         fetch("userLogout") { LogoutRepository(activity).getLogout(UserLogoutModel()) }
         assertFalse(progressOpen())
     }
 
     @Test
-    fun `J08 deactivate user delivers`() {
+    fun `deactivate user delivers`() {
         assertEquals("GET", fetch("getDeActiveUser") { LoginFragmentRepository(activity).getDeActiveUser() }.method)
         assertFalse(progressOpen())
     }
 
     @Test
-    fun `J09 an exception log is sent`() {
+    fun `an exception log is sent`() {
         val request = fetch("addException") { LoginFragmentRepository(activity).getExceptions(ExceptionLogModel("NullPointerException at Home")) }
         assertEquals("""{"exception":"NullPointerException at Home"}""", request.body.readUtf8())
     }

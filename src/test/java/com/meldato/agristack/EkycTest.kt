@@ -19,7 +19,7 @@ class EkycTest : AppHarness() {
     private val repository by lazy { AadharDetailsFragmentRepository(activity) }
 
     @Test
-    fun `J13 eKYC by OTP requests the OTP, then validates it`() {
+    fun `eKYC by OTP requests the OTP, then validates it`() {
         assertEquals("123412341234", fetch("requestEKycOtp") { repository.requestEKycOtp("123412341234") }
             .requestUrl!!.queryParameter("aadharNumber"))
         assertEquals("""{"otp":"112233"}""",
@@ -28,36 +28,36 @@ class EkycTest : AppHarness() {
     }
 
     @Test
-    fun `J14 eKYC by face`() {
+    fun `eKYC by face`() {
         fetch("requestEkycDataByFace") { repository.requestEkycDataByFace(FaceAuthReq()) }
     }
 
     @Test
-    fun `J15 farmer eKYC details and eKYC data`() {
+    fun `farmer eKYC details and eKYC data`() {
         assertEquals("{}", fetch("getFarmerEkycDetails") { repository.getFarmerEkycDetails() }.body.readUtf8())
         fetchClosingProgress("getEkycData") { LoginFragmentRepository(activity).getEkycData() }
     }
 
     @Test
-    fun `J16 mobile number duplication check`() {
+    fun `mobile number duplication check`() {
         assertEquals("""{"mobileNumber":"9000000001"}""", fetch("checkFarmerEkycMobileNumberDuplication") {
             repository.checkFarmerEkycMobileNumberDuplication(RequestCheckNumberDuplicationModel("9000000001"))
         }.body.readUtf8())
     }
 
     @Test
-    fun `J17 Aadhaar lookups`() {
+    fun `Aadhaar lookups`() {
         assertEquals("1", fetch("getValidateAadhar") { repository.getValidateAadharNumber("1") }.requestUrl!!.queryParameter("aadharNumber"))
         assertEquals("2", fetch("getDataByAadhar") { repository.getDataByAadharNumber("2") }.requestUrl!!.queryParameter("aadharNumber"))
     }
 
     @Test
-    fun `J18 eSign request`() {
+    fun `eSign request`() {
         fetch("getEsignRequestXml") { repository.getEsignRequestXml(RequestGetESIGN()) }
     }
 
     @Test
-    fun `J19 eKYC upload sends its three parts`() {
+    fun `eKYC upload sends its three parts`() {
         val photo = { name: String -> MultipartBody.Part.createFormData(name, "$name.jpg", "jpeg-$name".toRequestBody("image/jpeg".toMediaType())) }
         val request = fetch("addEkycRequest") {
             AddEkycRepository(activity).addEkyData(MultipartBody.Part.createFormData("data", """{"farmer":7}"""), photo("aadhaar"), photo("capture"))

@@ -26,7 +26,7 @@ class ErrorPathsTest : AppHarness() {
     private val late = "something went wrong please try again late"
 
     @Test
-    fun `J35 session expiry shows the session dialog, stores sessionOut and restarts MainActivity`() {
+    fun `session expiry shows the session dialog, stores sessionOut and restarts MainActivity`() {
         answer(401, reason = "Unauthorized")
         val data = changePassword()
         assertSessionDialog()
@@ -81,7 +81,7 @@ class ErrorPathsTest : AppHarness() {
     }
 
     @Test
-    fun `J36 errors - 500, another code and a refused connection toast and close the progress dialog`() {
+    fun `errors - 500, another code and a refused connection toast and close the progress dialog`() {
         answer(500, reason = "Internal Server Error")
         assertUnset(changePassword())
         assertToast(late)

@@ -20,7 +20,7 @@ class LoginTest : AppHarness() {
     }
 
     @Test
-    fun `J02 login delivers the server's LoginResponse`() {
+    fun `login delivers the server's LoginResponse`() {
         answer(body = """{"code":200,"message":"ok","data":{"isPasswordChanged":false}}""")
         val response = delivered(repository.getLogInData(LoginRequestModel()))!!
         assertEquals(200, response.code)
@@ -49,7 +49,7 @@ class LoginTest : AppHarness() {
     }
 
     @Test
-    fun `J03 login on a new device sends the IMEI, delivers, and HTTP 201 toasts an invalid IMEI`() {
+    fun `login on a new device sends the IMEI, delivers, and HTTP 201 toasts an invalid IMEI`() {
         answer(body = """{"code":503,"message":"new device","data":{"isPasswordChanged":false}}""")
         assertEquals("new device", delivered(repository.getNewlogInIMEIData(NewIMEILoginRequestModel("358240051111110")))!!.message)
         val request = request()
@@ -63,7 +63,7 @@ class LoginTest : AppHarness() {
     }
 
     @Test
-    fun `J04 token delivers the TokenResponse`() {
+    fun `token delivers the TokenResponse`() {
         assertEquals("POST", fetch("getToken") { repository.getTokenData(TokenRequestModel(), true) }.method)
     }
 

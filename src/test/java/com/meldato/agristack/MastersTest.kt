@@ -11,7 +11,7 @@ class MastersTest : AppHarness() {
     private val repository by lazy { LoginFragmentRepository(activity) }
 
     @Test
-    fun `J24 seasons - current season, season lists and year list`() {
+    fun `seasons - current season, season lists and year list`() {
         fetchClosingProgress("getCurrentSeason") { repository.getCurrentSeason() }
         fetchClosingProgress("getSeason") { repository.getSeasonList() }
         fetch("getSeason") { AvailableRepository(activity).getSeasonList() }
@@ -19,7 +19,7 @@ class MastersTest : AppHarness() {
     }
 
     @Test
-    fun `J25 crop masters - type, category, list, variety and status`() {
+    fun `crop masters - type, category, list, variety and status`() {
         fetch("getCropTypeList") { repository.getCropTypeList() }
         fetch("getCropCategoryDetail") { repository.getCropCategoryList() }
         fetch("getCropListDetails") { repository.getCropList() }
@@ -28,20 +28,20 @@ class MastersTest : AppHarness() {
     }
 
     @Test
-    fun `J26 irrigation and irrigation source lists`() {
+    fun `irrigation and irrigation source lists`() {
         fetchClosingProgress("getIrrigation") { repository.getIrrigationList() }
         fetchClosingProgress("getIrrigationSourceList") { repository.getIrrigationSourceList() }
     }
 
     @Test
-    fun `J27 units by village, unit types and NA types`() {
+    fun `units by village, unit types and NA types`() {
         assertEquals("5512", fetch("getUnit") { repository.getUnitByVillage(5512) }.requestUrl!!.queryParameter("villageCode"))
         fetch("getUnitTypeList") { repository.getUnitTypeList() }
         fetchClosingProgress("getNATypeList") { repository.getNATypeList() }
     }
 
     @Test
-    fun `J28 survey configuration`() {
+    fun `survey configuration`() {
         fetch("getConfig") { repository.getConfigData() }
         fetch("getCropSurveyConfigBySurveyor") { SplashFragmentRepository(activity).getCropSurveyConfigBySurveyor(CropSurveyConfigBySurveyorModel()) }
     }

@@ -19,7 +19,7 @@ class StartTest : AppHarness() {
     }
 
     @Test
-    fun `J01 start opens the Application and MainActivity and shows its screen`() {
+    fun `start opens the Application and MainActivity and shows its screen`() {
         assertEquals(AgriStackApplication::class.java, RuntimeEnvironment.getApplication().javaClass)
         assertFalse(mPrefs.sessionOut)
         val shown = texts(activity.findViewById(android.R.id.content)!!)

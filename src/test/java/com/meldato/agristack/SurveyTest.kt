@@ -25,7 +25,7 @@ class SurveyTest : AppHarness() {
     private val splash by lazy { SplashFragmentRepository(activity) }
 
     @Test
-    fun `J29 plot data and user plot status`() {
+    fun `plot data and user plot status`() {
         fetchClosingProgress("getAllPlotData") { login.getAllPlotData(GetAllPlotDataRequestModel()) }
         fetchClosingProgress("getUserPlotStatus") { login.getUserPlotStatus(GetAllPlotDataRequestModel()) }
         fetch("getAllPlotData") { splash.getAllPlotData(GetAllPlotDataRequestModel()) }
@@ -34,7 +34,7 @@ class SurveyTest : AppHarness() {
     }
 
     @Test
-    fun `J30 segments - info, by location, by survey number, add owners`() {
+    fun `segments - info, by location, by survey number, add owners`() {
         fetch("getSegmentInfoData") { splash.getSegmentInformationData(1) }
         assertToast("Successfully downloaded")
         fetch("getSegmentsByLocation") { splash.getSegmentInformationByLocation(GetSegmentDataByNearByModel(), true) }
@@ -45,20 +45,20 @@ class SurveyTest : AppHarness() {
     }
 
     @Test
-    fun `J31 unable to survey - reasons, mark unable, flexible survey reasons`() {
+    fun `unable to survey - reasons, mark unable, flexible survey reasons`() {
         fetch("getUnableToSurveyReasonList") { login.getUnableToSurveyReasonList() }
         fetch("markUnableToSurvey") { login.getMarkUnableToSurvey(MarkUnableToSurveyRequestModel()) }
         fetchClosingProgress("getFlexibleSurveyReasons") { splash.getFlexibleSurveyReasons() }
     }
 
     @Test
-    fun `J32 survey details and IO status update`() {
+    fun `survey details and IO status update`() {
         fetchClosingProgress("getIOSurveyDetailsStatus") { login.getSurveyDetails(GetIOUploadePlotStatusRequest()) }
         assertEquals("""{"status":"uploaded"}""", fetch("updateIOStatus") { login.updateIOStatus(UpdateIOStatusRequest("uploaded")) }.body.readUtf8())
     }
 
     @Test
-    fun `J33 crop survey upload sends the survey and its images`() {
+    fun `crop survey upload sends the survey and its images`() {
         val image = { n: Int -> MultipartBody.Part.createFormData("images", "crop$n.jpg", "jpeg-$n".toRequestBody("image/jpeg".toMediaType())) }
         val body = fetch("addCropSurveyData") {
             AddCropSurveyRepository(activity).getAddCropSurveyData(MultipartBody.Part.createFormData("data", """{"plot":9}"""), arrayOf(image(1), image(2)))
@@ -70,7 +70,7 @@ class SurveyTest : AppHarness() {
     }
 
     @Test
-    fun `J34 dashboard - farmer photo and my info`() {
+    fun `dashboard - farmer photo and my info`() {
         val repository = HomeDashboardFragmentRepository(activity)
         fetch("getViewFarmerPhoto") { repository.getViewFarmerPhoto(RequestFarmerPhotoModel()) }
         fetch("getViewMyInfoDetails") { repository.getViewMyInfoDetails() }

@@ -15,7 +15,7 @@ import org.junit.Test
 class SurveyorTest : AppHarness() {
 
     @Test
-    fun `J20 address lookup by state, district, taluka and village`() {
+    fun `address lookup by state, district, taluka and village`() {
         val repository = PermanentAddressRepository(activity)
         fetch("getState") { repository.getState() }
         assertEquals("27", fetch("getDistrict") { repository.getDistrict(27) }.requestUrl!!.queryParameter("stateLgdCode"))
@@ -27,19 +27,19 @@ class SurveyorTest : AppHarness() {
     }
 
     @Test
-    fun `J21 surveyor availability`() {
+    fun `surveyor availability`() {
         fetch("surveyorAvailability") { LoginFragmentRepository(activity).getSurveyorAvailabilityData(SurveyAvailabilityModel()) }
     }
 
     @Test
-    fun `J22 user availability for season and year`() {
+    fun `user availability for season and year`() {
         val repository = UserAvailabilityForSeasonRepository(activity)
         fetch("userAvailabilityForSeason") { repository.userAvailabilityForSeason(SurveyorSeasoncustomDataModel()) }
         assertEquals("""{"year":2024}""", fetch("getUserAvailbaility") { repository.userAvailabilityForSeasonYear(YearModel(2024)) }.body.readUtf8())
     }
 
     @Test
-    fun `J23 bank list and add surveyor`() {
+    fun `bank list and add surveyor`() {
         val repository = BankRepository(activity)
         fetch("getBankDetails") { repository.getBankList() }
         assertEquals("POST", fetch("addSurveyor") { repository.addSurveyor(AddSurveyorReq()) }.method)

@@ -14,7 +14,7 @@ class VerificationTest : AppHarness() {
     private val repository by lazy { OTPRepository(activity) }
 
     @Test
-    fun `J10 Aadhaar verification and existence`() {
+    fun `Aadhaar verification and existence`() {
         assertEquals("123412341234", fetch("validateAadhaarNumber") { repository.verificationAadhaar("123412341234") }
             .requestUrl!!.queryParameter("aadhaarNumber"))
         assertEquals("""{"aadhaarNumber":"999988887777"}""",
@@ -22,7 +22,7 @@ class VerificationTest : AppHarness() {
     }
 
     @Test
-    fun `J11 mobile and e-mail verification`() {
+    fun `mobile and e-mail verification`() {
         assertEquals("""{"mobile":"9876543210"}""",
             fetch("checkMobileExist") { repository.verificationMobile(MobileVerificationReq("9876543210")) }.body.readUtf8())
         assertEquals("""{"email":"a@b.in"}""",
@@ -30,7 +30,7 @@ class VerificationTest : AppHarness() {
     }
 
     @Test
-    fun `J12 OTP send and verify`() {
+    fun `OTP send and verify`() {
         fetch("getOTP") { repository.getOTP(GetOTPModel()) }
         assertEquals("""{"otp":"4321"}""", fetch("verifyOTP") { repository.verifyOTP(GetOTPModel("4321")) }.body.readUtf8())
         fetch("requestOTP") { ContactDetailsFragmentRepository(activity).getOTP(RequestOTPModel()) }
