@@ -54,8 +54,7 @@ internal class EkycDataCallback(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     repository.context!!.startActivity(intent)
                 } else {
-                    val mResponse = StringBuilder()
-                    ApiHelper.handleUnexpectedResponse(response, mResponse, ':', repository.context!! as BaseActivity)
+                    ApiHelper.handleUnexpectedResponse(response, StringBuilder(), ':', repository.context!! as BaseActivity)
                 }
             }
         }

@@ -178,10 +178,8 @@ class SplashFragmentRepository(var context: Context) {
         if (isFromAdapter) {
             (context as BaseActivity).showDialog()
         }
-        val masterData = MutableLiveData<SegmentBySurveyResponse>()
         // This is the LiveData that is returned to the caller and filled by the callback.
         var data: MutableLiveData<SegmentBySurveyResponse> = MutableLiveData()
-        // Only data is filled by this callback.
         client.getSegmentsBySurveyNumber(requestModel).enqueue(object : Callback<SegmentBySurveyResponse> {
             override fun onFailure(call: Call<SegmentBySurveyResponse>, t: Throwable) {
                 (context as BaseActivity).dissmissDialog()
