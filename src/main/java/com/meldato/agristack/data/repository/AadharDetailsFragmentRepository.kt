@@ -124,9 +124,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -166,9 +164,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -209,9 +205,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -251,9 +245,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -294,9 +286,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -334,9 +324,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
@@ -377,9 +365,7 @@ class AadharDetailsFragmentRepository(var context: Context) {
                 }else if (response.code()==401){
                     // unauthorized responses are not reported here
                 }else{
-                    context.apply {
-                        (context as BaseActivity).showToast("Error:"+response.code());
-                    }
+                    (context as BaseActivity).showToast("Error:"+response.code());
                 }
 
 
